@@ -17,6 +17,7 @@ import android.widget.RadioGroup
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.RecyclerView
 
 import auth.PasswordFragment
@@ -28,6 +29,7 @@ import base.showConfirmDialog
 import cart.CartDialog
 import cart.CartItemViewHolder
 
+import com.google.android.material.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.soo.app.checkout.AddressesActivity
@@ -87,7 +89,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
         when (type) {
             0 -> (target as CustomDialog).cancel()
             1 -> (target as ActionDialog).onAction()
-            2 -> MaterialDatePicker.n(target as MaterialDatePicker<*>, view)
+            2 -> (target as MaterialDatePicker<*>).requireView().findViewById<View>(R.id.mtrl_picker_header_toggle)!!.performClick()
             3 -> (target as SimpleBottomSheet).dismiss()
             4 -> (target as AddressesActivity).onBackPressed()
             5 -> (target as ChoiceBottomSheet).dismiss()
@@ -197,7 +199,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             22 -> {
                 val fragment = target as ProfileFragment
-                val state = fragment.viewModel.userState.d()
+                val state = fragment.viewModel.userState.value
                 // Only an explicit requiresConfirmation == true asks first, and proceed then runs
                 // from the positive button. A null state or flag proceeds at once. The return
                 // keeps proceed from running twice.
@@ -247,7 +249,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 }
                 if (reason != null && reason.length != 0) {
                     fragment.viewModel.reason = reason
-                    fragment.navigate(o0.a(2131361897))
+                    fragment.navigate(ActionOnlyNavDirections(2131361897))
                 } else {
                     fragment.showAlertDialog(fragment.getString(2132017452))
                 }
@@ -256,7 +258,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val fragment = target as AccountsFragment
                 // The closed event is posted before dismissing, so observers get it even though
                 // this fragment goes away.
-                fragment.mainViewModel.accountsClosed.i(Event(true))
+                fragment.mainViewModel.accountsClosed.postValue(Event(true))
                 fragment.dismiss()
             }
             27 -> (target as LoginActivity).onBackPressed()
@@ -278,11 +280,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // Checks run in order and only the first failure is reported. The reset is
                 // launched only when both fields are non-empty and equal.
                 if (password.length == 0) {
-                    state.k(FormState(passwordError = 2132017464))
+                    state.value = FormState(passwordError = 2132017464)
                 } else if (confirmation.length == 0) {
-                    state.k(FormState(confirmationError = 2132017470))
+                    state.value = FormState(confirmationError = 2132017470)
                 } else if (password != confirmation) {
-                    state.k(FormState(mismatchError = 2132017534))
+                    state.value = FormState(mismatchError = 2132017534)
                 } else {
                     viewModel.viewModelScope.launch { viewModel.resetPassword(password, confirmation) }
                 }

@@ -1,0 +1,21 @@
+package com.soo.app.checkout
+
+import android.content.Context
+import android.content.Intent
+import base.AppFragment
+import base.HostActivity
+import com.soo.app.checkout.step_two.LastStepFragment
+
+class AddressesActivity : HostActivity(4)
+
+class InfoActivity : HostActivity(7)
+
+class CheckoutActivity : HostActivity(null, ::LastStepFragment) {
+    companion object {
+        fun newIntent(context: Context) = Intent(context, CheckoutActivity::class.java)
+    }
+}
+
+class IFrameFragment : AppFragment(android.R.string.cancel, 6) {
+    fun goBack(): Unit = TODO()
+}

@@ -1,0 +1,13 @@
+package com.soo.app.user.login
+
+import androidx.fragment.app.activityViewModels
+import auth.PasswordFragment
+import base.HostActivity
+import base.SimpleBottomSheet
+import com.soo.app.main.MainViewModel
+
+class LoginActivity : HostActivity(27, ::PasswordFragment)
+
+class AccountsFragment : SimpleBottomSheet(26) {
+    val mainViewModel: MainViewModel by activityViewModels()
+}

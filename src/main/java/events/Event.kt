@@ -1,0 +1,3 @@
+package events
+
+class Event<out T>(val content: T)

@@ -1,0 +1,5 @@
+package options
+
+import base.SimpleBottomSheet
+
+class OptionsBottomSheet : SimpleBottomSheet(18)

@@ -1,0 +1,5 @@
+package popups
+
+import androidx.fragment.app.DialogFragment
+
+class InfoDialog : DialogFragment()

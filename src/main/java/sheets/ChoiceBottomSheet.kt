@@ -1,0 +1,5 @@
+package sheets
+
+import base.SimpleBottomSheet
+
+class ChoiceBottomSheet : SimpleBottomSheet(5)
