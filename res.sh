@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied, then compiles their and the app's resources with aapt into R classes and an apk.
+# Unpacks the AARs Maven copied and compiles their and the app's resources with aapt into R classes and an apk.
 set -e
 cd target
 rm -rf aar r
-mkdir -p aar r test-classes/com/android/tools
+mkdir -p aar r
 sources=()
 packages=()
 for aar in dependency/*.aar; do
@@ -17,5 +17,3 @@ sed -i 's/<id \(name="[^"]*"\) *\/>/<item type="id" \1\/>/' aar/*/res/values/val
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${sources[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J r -F app.apk --extra-packages "$(IFS=:; echo "${packages[*]}")"
 javac -nowarn -d classes $(find r -name R.java)
-echo "android_resource_apk=$PWD/app.apk
-android_merged_manifest=$PWD/../src/main/AndroidManifest.xml" > test-classes/com/android/tools/test_config.properties

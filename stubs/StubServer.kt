@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: JDK HttpServer on localhost, in memory, for the tests and the start command.
+// Stand-in for the app's API server: a JDK HttpServer on localhost, in memory.
 package stubs
 
 import com.sun.net.httpserver.Headers
@@ -23,7 +23,7 @@ class StubServer(port: Int, private val accounts: Map<String, String>) {
             val answer = when {
                 path == "login" -> body.getString("email")
                     .takeIf { accounts[it] == body.getString("password") }
-                    ?.let { JSONObject().put("token", signIn()) }
+                    ?.let { JSONObject().put("token", UUID.randomUUID().toString().also { tokens += it }) }
                 exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") !in tokens -> null
                 else -> body
             }
@@ -33,8 +33,6 @@ class StubServer(port: Int, private val accounts: Map<String, String>) {
         }
         server.start()
     }
-
-    fun signIn() = UUID.randomUUID().toString().also { tokens += it }
 
     fun stop() = server.stop(0)
 }

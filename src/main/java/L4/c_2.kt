@@ -1,4 +1,4 @@
-// Stand-in for the app's logging facade: debug and error lines through android.util.Log.
+// Stand-in for the logging facade: debug and error lines to android.util.Log.
 package L4
 
 import android.util.Log

@@ -26,10 +26,9 @@ open class HostActivity(private val backType: Int?, private vararg val fragments
         val container = column(listOfNotNull(backType?.let { button(android.R.string.cancel, ClickDispatcher(this, it)) }))
         container.id = R.id.container
         setContentView(container)
-        if (savedInstanceState != null) return
-        val transaction = supportFragmentManager.beginTransaction()
-        fragments.forEach { transaction.add(R.id.container, it()) }
-        transaction.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply { fragments.forEach { add(R.id.container, it()) } }.commit()
+        }
     }
 }
 
@@ -57,13 +56,8 @@ fun Context.button(text: Int, listener: View.OnClickListener) = Button(this).app
     setOnClickListener(listener)
 }
 
-fun Fragment.showAlertDialog(
-    title: String,
-    message: String? = null,
-    positiveText: String? = null,
-    negativeText: String? = null,
-    onPositive: () -> Unit = {}
-) {
+fun Fragment.showAlertDialog(title: String, message: String? = null, positiveText: String? = null,
+    negativeText: String? = null, onPositive: () -> Unit = {}) {
     AlertDialog.Builder(requireContext())
         .setTitle(title)
         .setMessage(message)

@@ -117,7 +117,7 @@ class AppTest {
     }
 
     @Test
-    fun signInStoresTheTokenThatTheOrderCarries() {
+    fun signInStoresTheTokenThatCheckoutRequestsCarry() {
         val login = launch(LoginActivity::class.java, "email" to "ana@example.com")
         val password = (login.supportFragmentManager.fragments[0] as PasswordFragment).binding!!.e as EditText
         val dao = SooDatabase.getInstance(login).userDao()
@@ -132,16 +132,19 @@ class AppTest {
         login.window.click(28)
         assertFalse(shadowOf(keyboard).isSoftInputVisible)
         val token = await { runBlocking { dao.getUserToken() } }
+        val info = launch(InfoActivity::class.java)
+        info.window.decorView.all().filterIsInstance<EditText>().forEachIndexed { index, field -> field.setText("$index") }
+        info.window.click(9)
+        assertEquals("0 1", sent("checkout/info").body.run { getString("name") + " " + getString("phone") })
         val checkout = launch(CheckoutActivity::class.java)
         checkout.window.decorView.all().filterIsInstance<EditText>()[0].setText("ring twice")
         checkout.window.click(10)
         val order = sent("orders")
         assertEquals("ring twice", order.body.getString("comment"))
         assertEquals(
-            listOf("Bearer $token", "true", "application/json", "android", "com.example.app", "5", "2.8.51", "2.8.51", "Soo"),
-            listOf("Authorization", "x-soo-user-logged", "Accept", "x-soo-device-platform", "x-soo-app-id", "x-soo-app-version-code",
+            listOf("Bearer $token", "true", "application/json", "android", "null", "com.example.app", "5", "2.8.51", "2.8.51", "Soo"),
+            listOf("Authorization", "x-soo-user-logged", "Accept", "x-soo-device-platform", "x-soo-device-id", "x-soo-app-id", "x-soo-app-version-code",
                 "x-soo-app-version-name", "x-soo-template-version", "x-soo-user-Agent").map { order.headers.getFirst(it) }
         )
-        assertTrue(order.headers.containsKey("x-soo-device-id"))
     }
 }

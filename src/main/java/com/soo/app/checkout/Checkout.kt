@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import base.AppFragment
 import base.HostActivity
+import com.soo.app.checkout.info.InfoFragment
 import com.soo.app.checkout.step_two.LastStepFragment
 
 class AddressesActivity : HostActivity(4)
 
-class InfoActivity : HostActivity(7)
+class InfoActivity : HostActivity(7, ::InfoFragment)
 
 class CheckoutActivity : HostActivity(null, ::LastStepFragment) {
     companion object {

@@ -28,7 +28,7 @@ class SooApp : Application() {
     val client by lazy { OkHttpClient.Builder().addInterceptor(ApiInterceptor(this)).build() }
 }
 
-data class UserState(val requiresConfirmation: Boolean?)
+class UserState(val requiresConfirmation: Boolean?)
 
 class MainViewModel(application: Application, private val savedState: SavedStateHandle) : AndroidViewModel(application) {
     private val dao = SooDatabase.getInstance(application).userDao()

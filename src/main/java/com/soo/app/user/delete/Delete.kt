@@ -5,7 +5,6 @@ import androidx.navigation.fragment.findNavController
 import base.AppFragment
 import base.Binding
 import base.HostActivity
-import com.soo.app.R
 
 class DeleteAccountActivity : HostActivity(23)
 
@@ -15,4 +14,4 @@ class ReasonFragment : AppFragment(android.R.string.ok, 25) {
     fun navigate(directions: NavDirections) = findNavController().navigate(directions)
 }
 
-class DisableFragment : AppFragment(R.string.delete_account_title, 24)
+class DisableFragment : AppFragment(android.R.string.ok, 24)
