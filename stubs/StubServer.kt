@@ -8,7 +8,7 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 
-class StubServer(port: Int, private val accounts: Map<String, String>) {
+class StubServer(port: Int, private val accounts: MutableMap<String, String>) {
     class Received(val path: String, val headers: Headers, val body: JSONObject)
 
     val received = CopyOnWriteArrayList<Received>()
@@ -24,6 +24,7 @@ class StubServer(port: Int, private val accounts: Map<String, String>) {
                 path == "login" -> body.getString("email")
                     .takeIf { accounts[it] == body.getString("password") }
                     ?.let { JSONObject().put("token", UUID.randomUUID().toString().also { tokens += it }) }
+                path == "password/reset" -> body.also { accounts[it.getString("email")] = it.getString("password") }
                 exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") !in tokens -> null
                 else -> body
             }

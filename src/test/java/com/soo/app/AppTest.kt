@@ -21,6 +21,7 @@ import com.soo.app.core.data.db.SooDatabase
 import com.soo.app.main.MainActivity
 import com.soo.app.user.delete.DeleteAccountActivity
 import com.soo.app.user.login.*
+import com.soo.app.user.reset.NewPasswordFragment
 import common.ActionDialog
 import kotlinx.coroutines.runBlocking
 import options.OptionsBottomSheet
@@ -38,7 +39,7 @@ import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    private val server = StubServer(8089, mapOf("ana@example.com" to "secret"))
+    private val server = StubServer(8089, mutableMapOf("ana@example.com" to "secret"))
 
     @After
     fun stop() = server.stop()
@@ -67,7 +68,8 @@ class AppTest {
     @Test
     fun backButtonsLeaveTheirScreens() {
         for ((screen, type) in listOf(AddressesActivity::class.java to 4, InfoActivity::class.java to 7,
-            CardInfoActivity::class.java to 8, DeleteAccountActivity::class.java to 23, LoginActivity::class.java to 27)) {
+            CardInfoActivity::class.java to 8, CardInfoActivity::class.java to 6, DeleteAccountActivity::class.java to 23,
+            LoginActivity::class.java to 27)) {
             val activity = launch(screen)
             activity.window.click(type)
             assertTrue(activity.isFinishing)
@@ -126,9 +128,19 @@ class AppTest {
         val refused = sent("login").headers
         assertEquals(null to "false", refused.getFirst("Authorization") to refused.getFirst("x-soo-user-logged"))
         assertNull(runBlocking { dao.getUserToken() })
+        val fields = (login.supportFragmentManager.fragments[1] as NewPasswordFragment).binding!!.views.map { it as EditText }
+        for ((typed, errors) in listOf(listOf("", "") to listOf("Enter a password", null), listOf("fresh", "") to listOf(null, "Confirm the password"),
+            listOf("fresh", "old") to listOf(null, "The passwords differ"))) {
+            fields.zip(typed).forEach { (field, text) -> field.setText(text) }
+            login.window.click(29)
+            assertEquals(errors, fields.map { it.error })
+        }
+        fields.forEach { it.setText("fresh") }
+        login.window.click(29)
+        assertEquals("fresh", sent("password/reset").body.getString("confirmation"))
         val keyboard = login.getSystemService(InputMethodManager::class.java)!!
         keyboard.showSoftInput(password, 0)
-        password.setText("secret")
+        password.setText("fresh")
         login.window.click(28)
         assertFalse(shadowOf(keyboard).isSoftInputVisible)
         val token = await { runBlocking { dao.getUserToken() } }

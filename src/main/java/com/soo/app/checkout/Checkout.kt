@@ -2,6 +2,7 @@ package com.soo.app.checkout
 
 import android.content.Context
 import android.content.Intent
+import android.webkit.WebView
 import base.AppFragment
 import base.HostActivity
 import com.soo.app.checkout.info.InfoFragment
@@ -18,5 +19,11 @@ class CheckoutActivity : HostActivity(null, ::LastStepFragment) {
 }
 
 class IFrameFragment : AppFragment(android.R.string.cancel, 6) {
-    fun goBack(): Unit = TODO()
+    private lateinit var webView: WebView
+
+    override fun views(context: Context) = listOf(WebView(context).also { webView = it })
+
+    fun goBack() {
+        if (webView.canGoBack()) webView.goBack() else requireActivity().onBackPressed()
+    }
 }
