@@ -1,7 +1,5 @@
 package app.listeners
 
-import L4.c_2
-
 import account.ProfileFragment
 
 import adapters.ExpandableViewHolder
@@ -69,6 +67,8 @@ import rewards.BalanceFragment
 import rewards.RafflesFragment
 
 import sheets.ChoiceBottomSheet
+
+import timber.log.Timber
 
 import utils.hideKeyboard
 
@@ -191,7 +191,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             20 -> (target as AddressesFragment).openAddressForm(null)
             21 -> {
                 val fragment = target as ValidateAddressFragment
-                c_2.a.c("args.checkout " + fragment.args.checkout)
+                Timber.d("args.checkout " + fragment.args.checkout)
                 val viewModel = fragment.viewModel
                 val checkout = fragment.args.checkout
                 val address = fragment.address

@@ -1,7 +1,5 @@
 package app.network
 
-import L4.c_2
-
 import android.content.Context
 import android.provider.Settings
 
@@ -20,6 +18,8 @@ import okhttp3.Interceptor
 import okhttp3.Interceptor.Chain
 import okhttp3.Response
 
+import timber.log.Timber
+
 import utils.hasText
 
 class ApiInterceptor(val context: Context) : Interceptor {
@@ -33,7 +33,7 @@ class ApiInterceptor(val context: Context) : Interceptor {
         // because the method must hand back a result directly.
         val userToken = runBlocking (Dispatchers.IO){ dao.getUserToken() }
         var url = original.url.toString()
-        c_2.a.c( "intercept Url $url")
+        Timber.d( "intercept Url $url")
         if (hasText(userToken)) {
             requestBuilder.addHeader("Authorization", "Bearer $userToken")
         }
@@ -48,7 +48,7 @@ class ApiInterceptor(val context: Context) : Interceptor {
         }
         catch (e: Exception) {
             //failed to encode
-            c_2.a.e(e, "failed to encode app name "+ context.getString(R.string.app_name));
+            Timber.e(e, "failed to encode app name "+ context.getString(R.string.app_name));
 
         }
         requestBuilder.addHeader("Accept", "application/json")

@@ -22,10 +22,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import rewards.BalanceFragment
 import rewards.RafflesFragment
+import timber.log.Timber
 
 class SooApp : Application() {
     val database by lazy { SooDatabase(this) }
     val client by lazy { OkHttpClient.Builder().addInterceptor(ApiInterceptor(this)).build() }
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+    }
 }
 
 class UserState(val requiresConfirmation: Boolean?)
