@@ -27,9 +27,9 @@ import base.showConfirmDialog
 import cart.CartDialog
 import cart.CartItemViewHolder
 
-import com.google.android.material.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
+import com.soo.app.R
 import com.soo.app.checkout.AddressesActivity
 import com.soo.app.checkout.CheckoutActivity
 import com.soo.app.checkout.IFrameFragment
@@ -205,7 +205,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // keeps proceed from running twice.
                 if (state != null && state.requiresConfirmation == true) {
                     fragment.showAlertDialog(
-                        fragment.getString(2132018043),
+                        fragment.getString(R.string.delete_account_title),
                         fragment.getString(2132017822),
                         fragment.getString(2132018177),
                         negativeText = fragment.getString(2132017902),
@@ -280,11 +280,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // Checks run in order and only the first failure is reported. The reset is
                 // launched only when both fields are non-empty and equal.
                 if (password.length == 0) {
-                    state.value = FormState(passwordError = 2132017464)
+                    state.value = FormState(passwordError = R.string.error_empty_password)
                 } else if (confirmation.length == 0) {
-                    state.value = FormState(confirmationError = 2132017470)
+                    state.value = FormState(confirmationError = R.string.error_empty_confirmation)
                 } else if (password != confirmation) {
-                    state.value = FormState(mismatchError = 2132017534)
+                    state.value = FormState(mismatchError = R.string.error_password_mismatch)
                 } else {
                     viewModel.viewModelScope.launch { viewModel.resetPassword(password, confirmation) }
                 }
