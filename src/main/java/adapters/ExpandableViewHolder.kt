@@ -1,7 +1,10 @@
 package adapters
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.Binding
 
-class ExpandableViewHolder(view: View, val binding: Binding) : RecyclerView.ViewHolder(view)
+class ExpandableBinding(val imgArrow: ImageView, val content: LinearLayout)
+
+class ExpandableViewHolder(view: View, val binding: ExpandableBinding) : RecyclerView.ViewHolder(view)

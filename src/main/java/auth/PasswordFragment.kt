@@ -2,11 +2,14 @@ package auth
 
 import android.content.Context
 import base.AppFragment
-import base.Binding
 import com.google.android.material.textfield.TextInputEditText
 
-class PasswordFragment : AppFragment(android.R.string.ok, 28) {
-    var binding: Binding? = null
+class PasswordBinding(context: Context) {
+    val edtPassword = TextInputEditText(context)
+}
 
-    override fun views(context: Context) = Binding(e = TextInputEditText(context)).also { binding = it }.views
+class PasswordFragment : AppFragment(android.R.string.ok, 28) {
+    var binding: PasswordBinding? = null
+
+    override fun views(context: Context) = listOf(PasswordBinding(context).also { binding = it }.edtPassword)
 }

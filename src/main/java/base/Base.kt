@@ -16,10 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.soo.app.R
 import com.soo.app.main.MainViewModel
 
-class Binding(val c: View? = null, val d: View? = null, val e: View? = null, val k: View? = null) {
-    val views get() = listOfNotNull(k, c, d, e)
-}
-
 open class HostActivity(private val backType: Int?, private vararg val fragments: () -> Fragment) : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,9 @@
 package product
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import base.Binding
 
-class ModifierGroupViewHolder(view: View, val binding: Binding) : RecyclerView.ViewHolder(view)
+class ModifierGroupBinding(val imgArrow: ImageView, val recyclerModifiers: RecyclerView)
+
+class ModifierGroupViewHolder(view: View, val binding: ModifierGroupBinding) : RecyclerView.ViewHolder(view)

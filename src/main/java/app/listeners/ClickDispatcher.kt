@@ -8,15 +8,9 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.RadioGroup
 
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.recyclerview.widget.RecyclerView
 
 import auth.PasswordFragment
 
@@ -28,7 +22,6 @@ import cart.CartDialog
 import cart.CartItemViewHolder
 
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.textfield.TextInputEditText
 import com.soo.app.R
 import com.soo.app.checkout.AddressesActivity
 import com.soo.app.checkout.CheckoutActivity
@@ -106,7 +99,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val viewModel = fragment.viewModel
                 // binding!! throws if the view was already destroyed. The text is read before
                 // launch, so the coroutine gets the comment as it was at click time.
-                val comment = (fragment.binding!!.d as AppCompatEditText).text.toString()
+                val comment = fragment.binding!!.edtComment.text.toString()
                 viewModel.viewModelScope.launch { viewModel.submitOrder(comment) }
             }
             11 -> {
@@ -115,15 +108,15 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val binding = holder.binding
                 // Visibility is read before toggling. The icon below follows the new state: the
                 // first id when expanded, the second when collapsed.
-                val visibility = (binding.d as LinearLayout).visibility
-                val content = binding.d
+                val visibility = binding.content.visibility
+                val content = binding.content
                 if (visibility == View.VISIBLE) {
-                    (content as LinearLayout).visibility = View.GONE
+                    content.visibility = View.GONE
                 } else {
-                    (content as LinearLayout).visibility = View.VISIBLE
+                    content.visibility = View.VISIBLE
                 }
-                val icon = if ((content as LinearLayout).visibility == View.VISIBLE) 2131231127 else 2131231150
-                (binding.c as ImageView).setImageResource(icon)
+                val icon = if (content.visibility == View.VISIBLE) 2131231127 else 2131231150
+                binding.imgArrow.setImageResource(icon)
             }
             12 -> {
                 // The click is consumed without any action
@@ -147,12 +140,12 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // Toggles the modifiers list and rotates the arrow accordingly
                 val holder = target as ModifierGroupViewHolder
                 val binding = holder.binding
-                val recyclerModifiers = binding.e as RecyclerView
+                val recyclerModifiers = binding.recyclerModifiers
                 // Rotation follows the old state. A list that was visible is hidden with the arrow
                 // at 90; otherwise it is shown with the arrow at 270.
                 val wasVisible = recyclerModifiers.visibility == View.VISIBLE
-                (binding.e as RecyclerView).visibility = if (!wasVisible) View.VISIBLE else View.GONE
-                (binding.c as ImageView).rotation = if (wasVisible) 90.0f else 270.0f
+                binding.recyclerModifiers.visibility = if (!wasVisible) View.VISIBLE else View.GONE
+                binding.imgArrow.rotation = if (wasVisible) 90.0f else 270.0f
             }
             15 -> (target as BalanceFragment).onAction.invoke()
             16 -> {
@@ -233,7 +226,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             25 -> {
                 val fragment = target as ReasonFragment
-                val checkedId = (fragment.binding!!.k as RadioGroup).checkedRadioButtonId
+                val checkedId = fragment.binding!!.radioReasons.checkedRadioButtonId
                 var reason: String? = null
                 // An unmatched id, including -1 when no button is checked, leaves reason null and
                 // shows the alert. The free-text option is taken as typed, and an empty entry also
@@ -245,7 +238,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 } else if (checkedId == 2131362789) {
                     reason = fragment.getString(2132018126)
                 } else if (checkedId == 2131362787) {
-                    reason = (fragment.binding!!.d as EditText).text.toString()
+                    reason = fragment.binding!!.edtOtherReason.text.toString()
                 }
                 if (reason != null && reason.length != 0) {
                     fragment.viewModel.reason = reason
@@ -264,18 +257,18 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             27 -> (target as LoginActivity).onBackPressed()
             28 -> {
                 val fragment = target as PasswordFragment
-                val edtPassword = fragment.binding!!.e as TextInputEditText
+                val edtPassword = fragment.binding!!.edtPassword
                 // The keyboard is hidden before login is launched.
                 hideKeyboard(edtPassword)
                 val viewModel = fragment.viewModel
-                val password = (fragment.binding!!.e as TextInputEditText).text.toString()
+                val password = fragment.binding!!.edtPassword.text.toString()
                 viewModel.viewModelScope.launch { viewModel.login(password) }
             }
             else -> {
                 val fragment = target as NewPasswordFragment
                 val viewModel = fragment.viewModel
-                val password = (fragment.binding!!.d as TextInputEditText).text.toString()
-                val confirmation = (fragment.binding!!.e as TextInputEditText).text.toString()
+                val password = fragment.binding!!.edtPassword.text.toString()
+                val confirmation = fragment.binding!!.edtConfirmation.text.toString()
                 val state = viewModel.state
                 // Checks run in order and only the first failure is reported. The reset is
                 // launched only when both fields are non-empty and equal.

@@ -121,14 +121,14 @@ class AppTest {
     @Test
     fun signInStoresTheTokenThatCheckoutRequestsCarry() {
         val login = launch(LoginActivity::class.java, "email" to "ana@example.com")
-        val password = (login.supportFragmentManager.fragments[0] as PasswordFragment).binding!!.e as EditText
+        val password = (login.supportFragmentManager.fragments[0] as PasswordFragment).binding!!.edtPassword
         val dao = SooDatabase.getInstance(login).userDao()
         password.setText("wrong")
         login.window.click(28)
         val refused = sent("login").headers
         assertEquals(null to "false", refused.getFirst("Authorization") to refused.getFirst("x-soo-user-logged"))
         assertNull(runBlocking { dao.getUserToken() })
-        val fields = (login.supportFragmentManager.fragments[1] as NewPasswordFragment).binding!!.views.map { it as EditText }
+        val fields = (login.supportFragmentManager.fragments[1] as NewPasswordFragment).binding!!.run { listOf(edtPassword, edtConfirmation) }
         for ((typed, errors) in listOf(listOf("", "") to listOf("Enter a password", null), listOf("fresh", "") to listOf(null, "Confirm the password"),
             listOf("fresh", "old") to listOf(null, "The passwords differ"))) {
             fields.zip(typed).forEach { (field, text) -> field.setText(text) }

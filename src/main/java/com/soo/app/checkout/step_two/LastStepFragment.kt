@@ -3,10 +3,13 @@ package com.soo.app.checkout.step_two
 import android.content.Context
 import androidx.appcompat.widget.AppCompatEditText
 import base.AppFragment
-import base.Binding
+
+class LastStepBinding(context: Context) {
+    val edtComment = AppCompatEditText(context)
+}
 
 class LastStepFragment : AppFragment(android.R.string.ok, 10) {
-    var binding: Binding? = null
+    var binding: LastStepBinding? = null
 
-    override fun views(context: Context) = Binding(d = AppCompatEditText(context)).also { binding = it }.views
+    override fun views(context: Context) = listOf(LastStepBinding(context).also { binding = it }.edtComment)
 }

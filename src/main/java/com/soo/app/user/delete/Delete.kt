@@ -1,15 +1,22 @@
 package com.soo.app.user.delete
 
+import android.content.Context
+import android.widget.EditText
+import android.widget.RadioGroup
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import base.AppFragment
-import base.Binding
 import base.HostActivity
 
 class DeleteAccountActivity : HostActivity(23)
 
+class ReasonBinding(context: Context) {
+    val radioReasons = RadioGroup(context)
+    val edtOtherReason = EditText(context)
+}
+
 class ReasonFragment : AppFragment(android.R.string.ok, 25) {
-    var binding: Binding? = null
+    var binding: ReasonBinding? = null
 
     fun navigate(directions: NavDirections) = findNavController().navigate(directions)
 }

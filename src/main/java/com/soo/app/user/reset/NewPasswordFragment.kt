@@ -4,19 +4,23 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import base.AppFragment
-import base.Binding
 import com.google.android.material.textfield.TextInputEditText
 
+class NewPasswordBinding(context: Context) {
+    val edtPassword = TextInputEditText(context)
+    val edtConfirmation = TextInputEditText(context)
+}
+
 class NewPasswordFragment : AppFragment(android.R.string.ok, 29) {
-    var binding: Binding? = null
+    var binding: NewPasswordBinding? = null
 
     override fun views(context: Context) =
-        Binding(d = TextInputEditText(context), e = TextInputEditText(context)).also { binding = it }.views
+        NewPasswordBinding(context).also { binding = it }.run { listOf(edtPassword, edtConfirmation) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.state.observe(viewLifecycleOwner) { state ->
-            (binding!!.d as TextInputEditText).error = state.passwordError?.let(::getString)
-            (binding!!.e as TextInputEditText).error = (state.confirmationError ?: state.mismatchError)?.let(::getString)
+            binding!!.edtPassword.error = state.passwordError?.let(::getString)
+            binding!!.edtConfirmation.error = (state.confirmationError ?: state.mismatchError)?.let(::getString)
         }
     }
 }
